@@ -1,0 +1,7 @@
+package com.taltanix.daijia.consumer.szmayiclient.view;
+
+/**
+ * 用户协议
+ */
+public class AgreementActivity extends BaseActivity {
+}
