@@ -3,7 +3,6 @@ package com.taltanix.daijia.consumer.szmayiclient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -14,38 +13,27 @@ import com.taltanix.daijia.consumer.szmayiclient.zuche.entry.RentParameter;
 import com.taltanix.daijia.consumer.szmayiclient.zuche.model.EModel;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start: the launcher opened as the system opens it, against the stubs/ rental server.
  */
 public class AppStartTest extends RentalServerTest {
 
-    private MyOrderActivity open() throws InterruptedException {
-        RuntimeEnvironment.getApplication().getSharedPreferences("em", Context.MODE_PRIVATE).edit()
-                .putString("phone", "13800000000").putLong("passengerId", 1001).commit();
-        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
-        assertTrue(Application.getContext() instanceof Application);
-        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
-        final ListAdapter orders = ((ListView) activity.findViewById(R.id.list)).getAdapter();
-        idleUntil(() -> orders.getCount() > 0);
-        return activity;
-    }
-
     @Test
     public void launcherShowsThePassengersOrders() throws Exception {
-        ListAdapter orders = ((ListView) open().findViewById(R.id.list)).getAdapter();
+        ListAdapter orders = ((ListView) openMyOrders().findViewById(R.id.list)).getAdapter();
         for (int i = 0; i < orders.getCount(); i++) {
             System.out.println(orders.getItem(i));
         }
+        assertTrue(Application.getContext() instanceof Application);
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
         assertEquals(1, orders.getCount());
         assertEquals("1  大众朗逸  398.0  open", orders.getItem(0));
     }
 
     @Test
     public void refreshShowsANewOrder() throws Exception {
-        MyOrderActivity activity = open();
+        MyOrderActivity activity = openMyOrders();
         RentParameter parameter = new RentParameter();
         parameter.passengerId = 1001;
         parameter.passengerPhone = "13800000000";

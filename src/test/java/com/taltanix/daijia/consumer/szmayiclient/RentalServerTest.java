@@ -3,11 +3,17 @@ package com.taltanix.daijia.consumer.szmayiclient;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.taltanix.daijia.consumer.szmayiclient.view.MyOrderActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,6 +40,18 @@ public abstract class RentalServerTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Opens the launcher for the passenger of order 1 and waits for the list.
+     */
+    protected MyOrderActivity openMyOrders() throws InterruptedException {
+        RuntimeEnvironment.getApplication().getSharedPreferences("em", Context.MODE_PRIVATE).edit()
+                .putString("phone", "13800000000").putLong("passengerId", 1001).commit();
+        MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        final ListAdapter orders = ((ListView) activity.findViewById(R.id.list)).getAdapter();
+        idleUntil(() -> orders.getCount() > 0);
+        return activity;
     }
 
     /**
