@@ -12,7 +12,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     public CrashHandler(Context context) {
         mContext = context;
-        mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        // Every screen makes one; each replaces the last instead of wrapping it.
+        mDefaultHandler = previous instanceof CrashHandler ? ((CrashHandler) previous).mDefaultHandler : previous;
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
