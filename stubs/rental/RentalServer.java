@@ -42,9 +42,7 @@ public class RentalServer {
     public RentalServer(int port) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/rental-data.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject();
-        for (JsonElement order : data.getAsJsonArray("orders")) {
-            orders.add(order.getAsJsonObject());
-        }
+        orders.addAll(select("orders", new HashMap<String, String>()));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
