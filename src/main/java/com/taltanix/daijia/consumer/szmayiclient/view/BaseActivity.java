@@ -317,7 +317,7 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
         public void onReceive(Context context, Intent intent) {
             String title = intent.getStringExtra("title");
             String message = intent.getStringExtra("message");
-            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(BaseActivity.this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this);
             builder.setTitle(title);
             builder.setMessage(message);
             builder.setPositiveButton(getResources().getString(R.string.ensure),
@@ -364,7 +364,7 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
         public void onReceive(Context context, Intent intent) {
             String title = intent.getStringExtra("title");
             String message = intent.getStringExtra("message");
-            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(BaseActivity.this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this);
             builder.setTitle(title);
             builder.setMessage(message);
 
@@ -419,7 +419,7 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
                 String title = intent.getStringExtra("title");
                 String message = intent.getStringExtra("message");
                 final int type = intent.getIntExtra("orderType", 0);
-                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(BaseActivity.this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this);
                 builder.setTitle(title);
                 builder.setMessage(message);
                 builder.setPositiveButton(getResources().getString(R.string.ensure),
@@ -471,7 +471,7 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
             String title = intent.getStringExtra("title");
             String message = intent.getStringExtra("message");
             final int type = intent.getIntExtra("orderType",0);
-            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(BaseActivity.this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this);
             builder.setTitle(title);
             builder.setMessage(message);
             builder.setPositiveButton(getResources().getString(R.string.ensure),
@@ -515,7 +515,7 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
             String message = intent.getStringExtra("message");
             final long orderId = intent.getLongExtra("orderId", 0);
             final int orderType = intent.getIntExtra("orderType", 0);
-            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(BaseActivity.this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this);
             builder.setTitle(title);
             builder.setMessage(message);
             // The dialog cannot be closed with the back key, so the user must pick a button and
@@ -571,7 +571,7 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
             String message = intent.getStringExtra("message");
             final String serviceType = intent.getStringExtra("serviceType");
 
-            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(BaseActivity.this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this);
             builder.setTitle(title);
             builder.setMessage(message);
             builder.setCancelable(false);
@@ -625,7 +625,7 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
             String title = intent.getStringExtra("title");
             String message = intent.getStringExtra("message");
             final int type = intent.getIntExtra("orderType",0);
-            android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(BaseActivity.this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(BaseActivity.this);
             builder.setTitle(title);
             builder.setMessage(message);
 
