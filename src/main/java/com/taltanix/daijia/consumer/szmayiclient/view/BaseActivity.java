@@ -415,7 +415,7 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
 
                 // A missing "orderId" extra gives 0 and a missing "orderType" gives 0, so an
                 // intent without them still opens the screen with those values.
-                Long orderID = intent.getLongExtra("orderId", 0);
+                long orderId = intent.getLongExtra("orderId", 0);
                 String title = intent.getStringExtra("title");
                 String message = intent.getStringExtra("message");
                 final int type = intent.getIntExtra("orderType", 0);
@@ -436,13 +436,13 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
                                 if (!currentName.equals("com.taltanix.daijia.consumer.szmayiclient.view.OrderDetailRunning")) {
                                     Intent orderAcceptIntent = new Intent();
                                     orderAcceptIntent.setClass(BaseActivity.this, OrderDetailRunning.class);
-                                    orderAcceptIntent.putExtra("orderId", orderID);
+                                    orderAcceptIntent.putExtra("orderId", orderId);
                                     orderAcceptIntent.putExtra("orderType", type);
                                     startActivity(orderAcceptIntent);
                                 } else {
                                     Intent orderAcceptIntent = new Intent();
                                     orderAcceptIntent.setClass(BaseActivity.this, OrderDetailRunning.class);
-                                    orderAcceptIntent.putExtra("orderId", orderID);
+                                    orderAcceptIntent.putExtra("orderId", orderId);
                                     orderAcceptIntent.putExtra("orderType", type);
                                     // Here OrderDetailRunning is already in front, so this
                                     // activity finishes before the new one starts and the running
@@ -467,7 +467,7 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
             if(alertDialog != null){
                 alertDialog.dismiss();
             }
-            Long orderId = intent.getLongExtra("orderId",0);
+            long orderId = intent.getLongExtra("orderId",0);
             String title = intent.getStringExtra("title");
             String message = intent.getStringExtra("message");
             final int type = intent.getIntExtra("orderType",0);
@@ -621,7 +621,7 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
             if(alertDialog != null){
                 alertDialog.dismiss();
             }
-            final Long orderId = intent.getLongExtra("orderId", 0);
+            final long orderId = intent.getLongExtra("orderId", 0);
             String title = intent.getStringExtra("title");
             String message = intent.getStringExtra("message");
             final int type = intent.getIntExtra("orderType",0);
