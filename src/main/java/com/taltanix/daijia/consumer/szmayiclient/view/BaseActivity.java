@@ -56,7 +56,7 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
     public static final String NEW_NOTICE_ARRIVED = "com.taltanix.daijia.consumer.szmayiclient.view.activity.NEW_NOTICE_ARRIVED";
     protected NewNoticeBroadcastReceiver newNoticeReceiver;
 
-    private ShenBuOrder mOder;
+    private ShenBuOrder mOrder;
 
     //有新活动消息
     public static final String NEW_ACTIVITY_ARRIVED = "com.taltanix.daijia.consumer.szmayiclient.view.activity.NEW_ACTIVITY_ARRIVED";
@@ -202,8 +202,8 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
                 Gson gson = new Gson();
                 // The type is set from the argument after parsing, overriding any type value in
                 // the JSON.
-                mOder = gson.fromJson(data,ShenBuOrder.class);
-                mOder.setType(type);
+                mOrder = gson.fromJson(data,ShenBuOrder.class);
+                mOrder.setType(type);
             }
 
             @Override

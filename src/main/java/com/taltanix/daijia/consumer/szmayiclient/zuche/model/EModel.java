@@ -19,20 +19,20 @@ public class EModel {
     /**
      *  创建订单接口
      */
-    public Observable<Object> createRentOrder(RentParameter rentParamter){
+    public Observable<Object> createRentOrder(RentParameter rentParameter){
         // Fields go to the service by position, so this order must match its parameter list. Start
-        // and end coordinates pass longitude before latitude. A null rentParamter throws here,
+        // and end coordinates pass longitude before latitude. A null rentParameter throws here,
         // before any subscription.
         return Api.getInstance().zuCheService
-                .createRentOrder(rentParamter.takeCarWay , rentParamter.backCarWay ,
-                        rentParamter.rentTime , rentParamter.shopId , rentParamter.shopName ,
-                        rentParamter.category , rentParamter.bookTime , rentParamter.passengerId, rentParamter.passengerName ,
-                        rentParamter.passengerPhone , rentParamter.passengerPhoneUse , rentParamter.companyId, rentParamter.companyName ,
-                        rentParamter.gasFee , rentParamter.noDeductible , rentParamter.driverFee , rentParamter.safetySeatFee, rentParamter.insurance ,
-                        rentParamter.remoteBackFee , rentParamter.gpsFee , rentParamter.peccancyFee, rentParamter.memo , rentParamter.rentFee ,
-                        rentParamter.totalFee , rentParamter.startLng , rentParamter.startLat,rentParamter.endLng , rentParamter.endLat ,
-                        rentParamter.startAddress, rentParamter.endAddress, rentParamter.vehicle , rentParamter.takeCarFee ,
-                        rentParamter.backCarFee ,rentParamter.takeCarDis ,rentParamter.backCarDis ,rentParamter.counterFee , rentParamter.payType ,
+                .createRentOrder(rentParameter.takeCarWay , rentParameter.backCarWay ,
+                        rentParameter.rentTime , rentParameter.shopId , rentParameter.shopName ,
+                        rentParameter.category , rentParameter.bookTime , rentParameter.passengerId, rentParameter.passengerName ,
+                        rentParameter.passengerPhone , rentParameter.passengerPhoneUse , rentParameter.companyId, rentParameter.companyName ,
+                        rentParameter.gasFee , rentParameter.noDeductible , rentParameter.driverFee , rentParameter.safetySeatFee, rentParameter.insurance ,
+                        rentParameter.remoteBackFee , rentParameter.gpsFee , rentParameter.peccancyFee, rentParameter.memo , rentParameter.rentFee ,
+                        rentParameter.totalFee , rentParameter.startLng , rentParameter.startLat,rentParameter.endLng , rentParameter.endLat ,
+                        rentParameter.startAddress, rentParameter.endAddress, rentParameter.vehicle , rentParameter.takeCarFee ,
+                        rentParameter.backCarFee ,rentParameter.takeCarDis ,rentParameter.backCarDis ,rentParameter.counterFee , rentParameter.payType ,
                         "YOUR_APP_KEY" )
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
