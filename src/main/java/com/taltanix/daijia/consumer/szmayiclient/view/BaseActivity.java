@@ -126,7 +126,7 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
         // The cast requires Application.getContext() to return this app's Application subclass,
         // else ClassCastException.
         mApp = (Application) Application.getContext();
-        CrashHandler crashHandler = new CrashHandler(mApp);
+        new CrashHandler(mApp);
     }
 
     @Override
@@ -225,8 +225,7 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
     public SharedPreferences getMyPreferences() {
         // All screens share the private "em" file. The notice receivers read its "login" and
         // "isAgreed" keys, which default to false.
-        SharedPreferences appSharedPrefs = getSharedPreferences("em", Context.MODE_PRIVATE);
-        return appSharedPrefs;
+        return getSharedPreferences("em", Context.MODE_PRIVATE);
     }
 
     /**
