@@ -107,7 +107,7 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
             // A translucent status bar lets content draw under it; fitsSystemWindows on the root
             // child pads it back below the bar.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            ViewGroup mContentView = (ViewGroup) findViewById(Window.ID_ANDROID_CONTENT);
+            ViewGroup mContentView = findViewById(Window.ID_ANDROID_CONTENT);
             View mChildView = mContentView.getChildAt(0);
             if (mChildView != null) {
                 ViewCompat.setFitsSystemWindows(mChildView, true);
