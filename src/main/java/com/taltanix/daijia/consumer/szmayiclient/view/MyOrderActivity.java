@@ -25,7 +25,7 @@ public class MyOrderActivity extends BaseActivity implements SwipeRefreshLayout.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_order);
-        mRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh);
+        mRefreshLayout = findViewById(R.id.refresh);
         mRefreshLayout.setOnRefreshListener(this);
         mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         ((ListView) findViewById(R.id.list)).setAdapter(mAdapter);

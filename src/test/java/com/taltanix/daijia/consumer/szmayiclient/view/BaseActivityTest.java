@@ -137,7 +137,7 @@ public class BaseActivityTest extends RentalServerTest {
         activity = openMyOrders();
         value(new OrderDetailsModel().cancelRentOrder(1));
         assertNull(press(push(BaseActivity.ORDER_CANCEL, 1), DialogInterface.BUTTON_POSITIVE));
-        final ListView orders = (ListView) activity.findViewById(R.id.list);
+        final ListView orders = activity.findViewById(R.id.list);
         idleUntil(() -> orders.getAdapter().getItem(0).toString().endsWith("cancelled"));
     }
 
@@ -180,7 +180,7 @@ public class BaseActivityTest extends RentalServerTest {
     @Test
     public void snackBarHidesOnTap() {
         activity.snackBarShow("已取消");
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         View bar = content.getChildAt(content.getChildCount() - 1);
         assertEquals("已取消", ((TextView) bar).getText().toString());
         bar.performClick();
@@ -229,9 +229,9 @@ public class BaseActivityTest extends RentalServerTest {
      */
     private void pressSnackBarAction(String message) {
         shadowOf(Looper.getMainLooper()).idle();
-        TextView text = (TextView) activity.findViewById(android.support.design.R.id.snackbar_text);
+        TextView text = activity.findViewById(android.support.design.R.id.snackbar_text);
         assertEquals(message, text.getText().toString());
-        TextView action = (TextView) activity.findViewById(android.support.design.R.id.snackbar_action);
+        TextView action = activity.findViewById(android.support.design.R.id.snackbar_action);
         assertEquals(app.getString(R.string.ensure), action.getText().toString());
         action.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
